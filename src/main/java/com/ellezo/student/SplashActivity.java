@@ -77,7 +77,7 @@ public class SplashActivity extends AppCompatActivity {
                 Thread sendThread = new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        String urlStr = "http://10.0.2.2/nseg_kherli/log_crash.php";
+                        String urlStr = MainActivity.serverAddress() + "log_crash.php";
                         sendPost(urlStr, logText);
                     }
                 });
