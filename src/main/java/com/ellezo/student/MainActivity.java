@@ -89,7 +89,7 @@ public class MainActivity extends AppCompatActivity {
         binding.webview.setWebViewClient(new WebViewClient() {
             @Override
             public void onPageFinished(WebView view, String url) {
-                stopLoading();
+                stopSpinners();
                 // The portal's page is in, so the sign-in card gives way to it
                 binding.loginOverlay.setVisibility(View.GONE);
             }
@@ -98,7 +98,7 @@ public class MainActivity extends AppCompatActivity {
             @Override
             public void onReceivedError(WebView view, int errorCode, String description,
                     String failingUrl) {
-                stopLoading();
+                stopSpinners();
                 binding.webview.setVisibility(View.GONE);
                 binding.txtError.setText(getString(R.string.offline_title) + "\n"
                         + getString(R.string.offline_message) + "\n" + description);
@@ -123,7 +123,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
     /** Stops the refresh spinner and gives the login button its text back. */
-    private void stopLoading() {
+    private void stopSpinners() {
         binding.swipeRefresh.setRefreshing(false);
         binding.loginSpinner.setVisibility(View.GONE);
         binding.btnLoginText.setVisibility(View.VISIBLE);
