@@ -217,6 +217,7 @@ public class SplashActivity extends AppCompatActivity {
         animHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (isFinishing() || isDestroyed()) return;
                 transitionToMain();
             }
         }, 4500);

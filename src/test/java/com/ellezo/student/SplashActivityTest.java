@@ -69,4 +69,14 @@ public class SplashActivityTest {
         ShadowLooper.idleMainLooper(5000, TimeUnit.MILLISECONDS);
         assertNull(shadowOf(controller.get()).getNextStartedActivity());
     }
+
+    @Test
+    public void backPressedShortlyBeforeHandoffStartsNothing() {
+        SplashActivity splash = launch().get();
+        ShadowLooper.idleMainLooper(4400, TimeUnit.MILLISECONDS);
+        splash.onBackPressed();
+        assertTrue(splash.isFinishing());
+        ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+        assertNull(shadowOf(splash).getNextStartedActivity());
+    }
 }
